@@ -17,9 +17,9 @@ public class BankBarsTask extends ConfiguredFoundryTask {
 
     @Override
     public boolean isFinished() {
-        if (!GameState.needsBars()) {
+        if (!context.needsBars()) {
             return false;
-        } else if (!GameState.isAtBank()) {
+        } else if (!context.isAtBank()) {
             return false;
         } else if (!Bank.isOpen()) {
             return false;

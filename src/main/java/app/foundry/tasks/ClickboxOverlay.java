@@ -37,7 +37,7 @@ public class ClickboxOverlay extends Overlay {
             return null;
         }
 
-        TileObject object = context.getTargetObject();
+        TileObject object = context.getStationObject();
         if (isNull(object)) {
             return null;
         }

@@ -51,7 +51,7 @@ public class FillCrucibleTask extends ConfiguredFoundryTask {
 
     @Override
     public boolean isFinished() {
-        if (GameState.isCrucibleFull()) {
+        if (context.isCrucibleFull()) {
             return false;
         }
 

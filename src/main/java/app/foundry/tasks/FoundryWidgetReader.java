@@ -15,7 +15,7 @@ public class FoundryWidgetReader {
     public static final int ID_6098 = 6098;
     public static final int ID_6093 = 6093;
     public static final int GREEN_TEXT_COLOR = 0xDC10D;
-    private static final int GREY_TEXT_COLOR = 0x9F9F9F;
+    static final int GREY_TEXT_COLOR = 0x9F9F9F;
     public static final int ID_6108 = 6108;
     // group 718, child 9
     public static final int CHILD_WIDGET_ID = 0x2CE0009;
@@ -24,7 +24,7 @@ public class FoundryWidgetReader {
      * fills the low bits.
      */
     public static final int WIDGET_GROUP_ID = 718;
-    private static final int ROW_STEP = 17;
+    static final int ROW_STEP = 17;
     private static final int ZERO_INDEX = 0;
     private final Client client;
     private final ClientThread clientThread;

@@ -25,7 +25,7 @@ public class GetCommissionTask extends ConfiguredFoundryTask {
 
     @Override
     public boolean isFinished() {
-        if (GameState.hasCommission()) {
+        if (context.hasCommission()) {
             return false;
         }
 
@@ -34,7 +34,7 @@ public class GetCommissionTask extends ConfiguredFoundryTask {
             return true;
         }
 
-        NPC npc = GameState.getCommissionNpc();
+        NPC npc = context.findNpc();
         if (npc == null) {
             return false;
         }

@@ -19,7 +19,7 @@ import net.unethicalite.api.entities.Players;
  * Grinds the sword at the grinding stone.
  */
 @TaskDesc(name = "Grinding sword", priority = 100, blocking = true)
-public class GrindingTask extends FoundryTask
+public class GrindingTask extends BaseFoundryTask
 {
 
 	@Inject
@@ -108,7 +108,7 @@ public class GrindingTask extends FoundryTask
 	@Override
 	protected boolean performAction()
 	{
-		TileObject grindingStone = context.getGrindstone();
+		TileObject grindingStone = context.getStationObject();
 		if (grindingStone == null)
 		{
 			Log.info(stringTable[0]);

@@ -42,7 +42,7 @@ public class PolishSwordTask extends BaseFoundryTask
 	@Override
 	protected boolean performAction()
 	{
-		TileObject polishStation = context.findStation();
+		TileObject polishStation = context.getStationObject();
 
 		if (polishStation == null)
 		{
