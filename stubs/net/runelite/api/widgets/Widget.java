@@ -46,11 +46,6 @@ public class Widget
 		return width;
 	}
 
-	public boolean isHidden()
-	{
-		return hidden;
-	}
-
 	public boolean isVisible()
 	{
 		return !hidden;

@@ -189,6 +189,6 @@ public class FoundryContext
 	public boolean shouldInteract(Client client)
 	{
 		Widget sweetSpot = client.getWidget(HUD_GROUP, SWEET_SPOT_CHILD);
-		return sweetSpot != null && !sweetSpot.isHidden();
+		return sweetSpot != null && sweetSpot.isVisible();
 	}
 }
