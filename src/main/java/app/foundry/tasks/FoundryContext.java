@@ -112,23 +112,28 @@ public class FoundryContext
 
 	public int getStageIndex()
 	{
-		int stages = stageIcons().length;
+		return stageIndex(stageIcons());
+	}
+
+	private static int stageIndex(Widget[] icons)
+	{
 		int completion = Vars.getBit(COMPLETION_VARBIT);
-		if (stages == 0 || completion >= SCALE)
+		if (icons.length == 0 || completion >= SCALE)
 		{
 			return -1;
 		}
-		return completion * stages / SCALE;
+		return completion * icons.length / SCALE;
 	}
 
 	public FoundryStation getActiveStation()
 	{
-		int index = getStageIndex();
+		Widget[] icons = stageIcons();
+		int index = stageIndex(icons);
 		if (index == -1)
 		{
 			return null;
 		}
-		int sprite = stageIcons()[index].getSpriteId();
+		int sprite = icons[index].getSpriteId();
 		return Arrays.stream(FoundryStation.values())
 			.filter(station -> station.getSpriteId() == sprite)
 			.findFirst().orElse(null);
