@@ -63,8 +63,8 @@ public class TemperatureTask extends Task
 			return false;
 		}
 
-		// Drop the pending interaction once the player is idle or moving
-		if (target != null && (Players.getLocal().isIdle() || Players.getLocal().isMoving()))
+		// Drop the pending interaction once the player is idle
+		if (target != null && Players.getLocal().isIdle())
 		{
 			target = null;
 		}

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.Map;
 
+import net.runelite.api.TileObject;
 import net.runelite.client.ui.overlay.OverlayManager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -116,10 +117,13 @@ class JobsTest
 	@Test
 	void heatsSwordIntoRange() throws Exception
 	{
-		foundry.sword(0, 100).object(LAVA);
+		TileObject lava = foundry.sword(0, 100).object(LAVA);
 		foundry.object(WATERFALL);
 		foundry.load();
 		assertTrue(foundry.loop().get(0).startsWith("object " + LAVA + " "));
+		foundry.game.destination = lava.getWorldLocation();
+		foundry.game.localPlayer.moving = true;
+		assertEquals(List.of(), foundry.loop(), "no new click while walking to the lava");
 	}
 
 	@ParameterizedTest
