@@ -13,9 +13,9 @@ public abstract class ConfiguredFoundryTask extends Task {
     protected final SquireGiantsFoundry foundry;
     protected final SquireGiantsConfig config;
     /**
-     * 0xAEE8 is 44776.
+     * The crucible's object id.
      */
-    protected static final int SCORE_LIMIT = 0xAEE8;
+    protected static final int CRUCIBLE_ID = 44776;
 
     @Inject
     public ConfiguredFoundryTask(FoundryContext context, SquireGiantsFoundry foundry, SquireGiantsConfig config) {

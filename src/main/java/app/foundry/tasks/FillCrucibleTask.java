@@ -61,8 +61,7 @@ public class FillCrucibleTask extends ConfiguredFoundryTask {
             return false;
         }
 
-        // crucible object id
-        TileObject crucible = TileObjects.getNearest(44776);
+        TileObject crucible = TileObjects.getNearest(CRUCIBLE_ID);
 
         if (crucible == null) {
             return false;
