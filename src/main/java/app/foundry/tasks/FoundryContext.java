@@ -22,7 +22,7 @@ import net.unethicalite.api.items.Equipment;
 @Singleton
 public class FoundryContext
 {
-	private static final int PREFORM = 27010;
+	static final int PREFORM = 27010;
 	private static final int KOVAC = 11472;
 	private static final int BANK_CHEST = 44630;
 	private static final int COMMISSION_VARBIT = 13907;

@@ -53,8 +53,7 @@ public class ResetSwordTask extends Task
 			return;
 		}
 
-		boolean contains = message.getMessage().contains(STRINGS[3]);
-		if (contains)
+		if (message.getMessage().contains(STRINGS[3]))
 		{
 			Log.info(STRINGS[4]);
 			foundry.setReady(true);
@@ -69,7 +68,7 @@ public class ResetSwordTask extends Task
 			return false;
 		}
 
-		boolean hasSword = Equipment.contains(27010);
+		boolean hasSword = Equipment.contains(FoundryContext.PREFORM);
 
 		if (!hasSword)
 		{
