@@ -28,11 +28,11 @@ public abstract class BaseFoundryTask extends Task {
         // Compared by reference, so the active station must be this exact instance.
         if (isDifferentRef(context.getActiveStation(), station)) {
             return false;
-        };
+        }
 
         if (intsEqual(context.getStageIndex(), -1)) {
             return false;
-        };
+        }
 
         if (isZero(context.hasSword() ? 1 : 0)) {
             return false;
@@ -40,15 +40,15 @@ public abstract class BaseFoundryTask extends Task {
 
         if (isZero(context.isReady() ? 1 : 0)) {
             return false;
-        };
+        }
         
         if (isNonZero(context.shouldInteract(client) ? 1 : 0)) {
             return performAction();
-        };
+        }
 
         if (isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {
             return false;
-        };
+        }
 
         return isFinished();
     }

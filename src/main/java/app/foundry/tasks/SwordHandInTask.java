@@ -44,7 +44,7 @@ public class SwordHandInTask extends Task {
         
         if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
             return false;
-        };
+        }
 
         // While the matching dialog is open it advances through it and skips the interaction
         // below.
@@ -56,7 +56,7 @@ public class SwordHandInTask extends Task {
         // The player is already interacting, so a second click is not sent.
         if (isNotNull(Players.getLocal().getInteracting())) {
             return false;
-        };
+        }
 
         context.interact(constantTable[1]);
         sleep(constants()[3]);
