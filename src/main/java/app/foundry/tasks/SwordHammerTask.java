@@ -32,7 +32,7 @@ public class SwordHammerTask extends BaseFoundryTask {
 
     @Override
     protected boolean isFinished() {
-        if (intsEqual2(Players.getLocal().getAnimation(), HAMMER_ANIMATION) == true) {
+        if (intsEqual(Players.getLocal().getAnimation(), HAMMER_ANIMATION)) {
             return true;
         }
         
@@ -100,7 +100,7 @@ public class SwordHammerTask extends BaseFoundryTask {
         return result.toString();
     }
 
-    private static boolean intsEqual2(int a, int b) {
+    private static boolean intsEqual(int a, int b) {
         return a == b;
     }
 }
