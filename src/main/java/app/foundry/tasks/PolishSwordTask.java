@@ -20,7 +20,7 @@ public class PolishSwordTask extends BaseFoundryTask
 		decode("", "")
 	};
 
-	private static final int idleAnimation = 9454;
+	private static final int POLISHING_ANIMATION = 9454;
 
 	@Inject
 	public PolishSwordTask(FoundryContext context)
@@ -31,7 +31,7 @@ public class PolishSwordTask extends BaseFoundryTask
 	@Override
 	protected boolean isFinished()
 	{
-		if (Players.getLocal().getAnimation() != idleAnimation)
+		if (Players.getLocal().getAnimation() != POLISHING_ANIMATION)
 		{
 			return performAction();
 		}
