@@ -23,7 +23,7 @@ import net.unethicalite.api.movement.Movement;
 /**
  * Manages blacksmithing temperature, keeping it within a good ideal range.
  */
-@TaskDesc(name = "Controlling Temperature", priority = 2147483297, blocking = true)
+@TaskDesc(name = "Controlling Temperature", priority = Integer.MAX_VALUE - 350, blocking = true)
 public class TemperatureTask extends Task
 {
 
