@@ -60,13 +60,7 @@ public class FoundryWidgetReader {
     public boolean isWidgetVisible() {
         // False when child 2 of the group is not loaded (null) or is hidden.
         Widget container = Widgets.get(WIDGET_GROUP_ID, 2);
-        boolean visibility;
-        if (isNotNull(container) && isNonZero(container.isVisible() ? 1 : 0)) {
-            visibility = true;
-        } else {
-            visibility = false;
-        }
-        return visibility;
+        return isNotNull(container) && isNonZero(container.isVisible() ? 1 : 0);
     }
 
     private static boolean isNotNull(Object o) {
