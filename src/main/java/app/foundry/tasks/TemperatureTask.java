@@ -95,15 +95,15 @@ public class TemperatureTask extends Task
 
 		if (now < max)
 		{
-			return interactAlternate(now, max);
+			return interactHeating(now, max);
 		}
 		else
 		{
-			return interactNearest(now, max);
+			return interactCooling(now, max);
 		}
 	}
 
-	private boolean interactAlternate(final int now, final int max)
+	private boolean interactHeating(final int now, final int max)
 	{
 		final int delta = max - now;
 		TileObject object = TileObjects.getNearest(HEATING_OBJECT_ID);
@@ -135,7 +135,7 @@ public class TemperatureTask extends Task
 		return area.contains(dest) || area.isInMeleeDistance(dest);
 	}
 
-	private boolean interactNearest(final int now, final int max)
+	private boolean interactCooling(final int now, final int max)
 	{
 		final int delta = now - max;
 
